@@ -567,6 +567,8 @@ public class TabHomeActivity4 extends Fragment {
 				
 				if(advsList.size()>0)
 				{
+					// An empty first pass hid the bar; items found later show it again.
+					topLoopView.setVisibility(View.VISIBLE);
 					System.out.println("advsList.size() >0");
 					loopView.setDataAndShow(new ADLoopPageData() {
 					

@@ -1,0 +1,10 @@
+package com.garrolio.app.view.util;
+
+import java.util.List;
+
+/**
+ * Gives the banner its pages.
+ */
+public interface ADLoopPageData {
+	List<Advertising> loopPageData();
+}
