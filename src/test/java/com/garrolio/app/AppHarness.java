@@ -1,10 +1,13 @@
 package com.garrolio.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.benke.EnterpriseApplicationTabForzhmsw.R;
@@ -83,8 +86,17 @@ public abstract class AppHarness {
 		return false;
 	}
 
+	/** Starts the activity that FROM started last, which must be of type TYPE. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
 	/** The names that a list's rows show. */
-	protected static List<String> rows(ListView list) {
+	protected static List<String> rows(AbsListView list) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);

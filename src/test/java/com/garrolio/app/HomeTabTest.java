@@ -1,15 +1,26 @@
 package com.garrolio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.benke.EnterpriseApplicationTabForzhmsw.R;
+import com.garrolio.app.netutil.HttpResultObject;
+import com.garrolio.app.view.TabManagerActivity;
+import com.garrolio.app.view.custom.CustomDetailActivity;
+import com.garrolio.app.view.product.ProductDetailActivity;
+import com.garrolio.app.view.product.ProductModel;
+import com.garrolio.app.view.product.ProductObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +60,65 @@ public class HomeTabTest extends AppHarness {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.top_imagebt_search).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.top_logo).getVisibility());
 		assertTrue(activity.findViewById(R.id.home_top_bar).isShown());
+	}
+
+	@Test
+	public void otherStylesShowAGridAndALogoShowsInPlaceOfTheTitle() throws Exception {
+		ProjectConfig.BK_APP_STYLE = 3;
+		startServer("src/test/resources/other-catalogue.json");
+		StartActivity activity = startApp();
+		GridView grid = activity.findViewById(R.id.gv_home);
+		assertEquals(2, grid.getNumColumns());
+		assertEquals(Arrays.asList("Tiles", "Wood", "Vinyl"), rows(grid));
+		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.home_content)).getChildCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.top_logo).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.tvTitle).getVisibility());
+		// This catalogue has no advertisement menu.
+		assertFalse(activity.findViewById(R.id.home_top_bar).isShown());
+	}
+
+	/** Shows banner page PAGE, taps it and opens the screen of type TYPE that it starts. */
+	private static <T extends Activity> T tapBanner(StartActivity home, int page, Class<T> type) throws Exception {
+		ViewFlipper banner = (ViewFlipper) ((ViewGroup) home.findViewById(R.id.home_top_bar)).getChildAt(0);
+		assertEquals(3, banner.getChildCount());
+		banner.setDisplayedChild(page);
+		banner.performClick();
+		T screen = next(home, type);
+		assertEquals("200", screen.getIntent().getStringExtra("menuID"));
+		return screen;
+	}
+
+	@Test
+	public void bannerItemsOpenTheirProductOrCustomPage() throws Exception {
+		startServer("stubs/catalogue.json");
+		StartActivity home = startApp();
+		Activity product = tapBanner(home, 0, ProductDetailActivity.class);
+		assertEquals("GRG domes this spring", ((TextView) product.findViewById(R.id.item_name)).getText().toString());
+		assertEquals("1280.00", ((TextView) product.findViewById(R.id.item_price)).getText().toString());
+		Activity custom = tapBanner(home, 1, CustomDetailActivity.class);
+		assertEquals("Visit our showroom", ((TextView) custom.findViewById(R.id.item_name)).getText().toString());
+		assertEquals(View.GONE, custom.findViewById(R.id.item_price).getVisibility());
+	}
+
+	@Test
+	public void tappingACategoryOpensItsMenu() throws Exception {
+		startServer("stubs/catalogue.json");
+		StartActivity home = startApp();
+		categoryButtons(home).get(2).performClick();
+		assertEquals(TabManagerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Arrays.asList("100", "3", "Gypsum powder", "yiji"), Arrays.asList(TabManagerActivity.menuObject.getMenu_id(),
+				TabManagerActivity.menuObject.getPager(), TabManagerActivity.menuObject.getTitle(), TabManagerActivity.menuObject.getSection()));
+	}
+
+	@Test
+	public void withTheServerDownTheHomeTabShowsTheCacheAndAFetchFails() throws Exception {
+		startServer("stubs/catalogue.json");
+		startApp();
+		stopServer();
+		newProcess();
+		assertEquals(9, categoryButtons(startApp()).size());
+		HttpResultObject<List<ProductObject>> result = new ProductModel("100", 0, "0").getResultFromHttp("checktype");
+		assertFalse(result.isConnection());
+		assertTrue(result.getErrorInfo(), result.getErrorInfo().contains("ConnectException"));
 	}
 }

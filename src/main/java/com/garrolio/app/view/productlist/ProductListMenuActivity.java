@@ -131,8 +131,8 @@ public class ProductListMenuActivity extends Fragment {
         if (selectMenuObject.getSection().equals("yiji")){
             left_list.setVisibility(View.GONE);
         }
-        // The right-list listener is chosen only once, here; a later change to nextflg does not
-        // swap it.
+        // nextflg is still false here; the handler swaps in selectLastItemClick when it shows
+        // product rows.
         if (nextflg){
             right_list.setOnItemClickListener(new selectLastItemClick());
         }else {
@@ -429,6 +429,8 @@ public class ProductListMenuActivity extends Fragment {
 
 				// The right list holds the children of defuString, copied with only name and ID.
 				List list = new ArrayList();
+				// Each pass rebuilds the ID list, so positions keep matching the rows.
+				addIDList.removeAll(addIDList);
 				for (int i = 0; i < seriesObjects.size(); i++) {
 					if (defuString.equals(seriesObjects.get(i).getCid())) {
 						SeriesObject object = new SeriesObject();
@@ -462,8 +464,11 @@ public class ProductListMenuActivity extends Fragment {
 				nextflg=false;
 				// A "yiji" category without sub-categories shows its products instead, as
 				// "lastone" rows. lastList and lastProductList are filled in step, so a row
-				// position indexes the matching product.
+				// position indexes the matching product. Both are emptied first, so a second pass
+				// doesn't show the products twice.
 				if (selectMenuObject.getSection().equals("yiji")&&list.size()==0){
+				    lastList.removeAll(lastList);
+				    lastProductList.removeAll(lastProductList);
 				    for (int i = 0; i<temProductObjects.size();i++){
                         if (defuString.equals(temProductObjects.get(i).getCid())) {
                             SeriesObject object = new SeriesObject();
@@ -484,6 +489,7 @@ public class ProductListMenuActivity extends Fragment {
 					RightAdapter = new RightListMenuAdapter(getActivity(), lastList,
 							"lastone");
 					right_list.setAdapter(RightAdapter);
+					right_list.setOnItemClickListener(new selectLastItemClick());
                 }
 				break;
 			case LOADFAIL:
