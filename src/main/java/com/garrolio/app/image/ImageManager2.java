@@ -22,7 +22,6 @@ public class ImageManager2 {
 		if (defaultImage != 0) {
 			view.setImageResource(defaultImage);
 		}
-		view.setTag(url);
 		new Thread() {
 			public void run() {
 				try {
@@ -30,10 +29,7 @@ public class ImageManager2 {
 					final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 					view.post(new Runnable() {
 						public void run() {
-							// A recycled row may show another picture by now.
-							if (url.equals(view.getTag())) {
-								view.setImageBitmap(bitmap);
-							}
+							view.setImageBitmap(bitmap);
 						}
 					});
 				} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 
 import com.benke.EnterpriseApplicationTabForzhmsw.R;
 import com.garrolio.app.view.product.ProductDetailActivity;
@@ -14,33 +14,15 @@ import java.util.List;
 /**
  * The home grid's cells: a menu's picture and title.
  */
-public class TabMenuAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<MenuObject> list;
+public class TabMenuAdapter extends ArrayAdapter<MenuObject> {
 
 	public TabMenuAdapter(Context context, List<MenuObject> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.picture_item, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.picture_item, parent, false);
-		return ProductDetailActivity.showItem(view, list.get(position).getTitle(), "", list.get(position).getPicUrl());
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.picture_item, parent, false);
+		return ProductDetailActivity.showItem(view, getItem(position).getTitle(), "", getItem(position).getPicUrl());
 	}
 }

@@ -24,6 +24,8 @@ import java.util.List;
 public class ProductModel {
 	private static final int PAGE_SIZE = 20;
 	private static final String COLUMNS = "id, topic, img, price, cid, add_time, gl_product_id";
+	/** The paged items of a menu and series ("0": every series). */
+	private static final String PAGE_ITEMS = "menu_id=? AND head=0 AND (?='0' OR cid=?)";
 	private final String menuId;
 	private final int start;
 	private final int count;
@@ -54,10 +56,8 @@ public class ProductModel {
 				saveToDB(HttpConnectionContent.getJSON("items?menu_id=" + URLEncoder.encode(menuId, "UTF-8") + "&start=" + start
 						+ "&count=" + count + "&cid=" + URLEncoder.encode(seriesId, "UTF-8")));
 			}
-			String where = "menu_id=? AND head=0" + (seriesId.equals("0") ? "" : " AND cid=?");
-			String[] args = seriesId.equals("0") ? new String[] { menuId, "" + count, "" + start }
-					: new String[] { menuId, seriesId, "" + count, "" + start };
-			result.setResult(read("SELECT " + COLUMNS + " FROM product WHERE " + where + " ORDER BY position LIMIT ? OFFSET ?", args));
+			result.setResult(read("SELECT " + COLUMNS + " FROM product WHERE " + PAGE_ITEMS + " ORDER BY position LIMIT ? OFFSET ?",
+					menuId, seriesId, seriesId, "" + count, "" + start));
 			headList = read("SELECT " + COLUMNS + " FROM product WHERE menu_id=? AND head=1 ORDER BY position", menuId);
 			result.setConnection(true);
 		} catch (Exception e) {
@@ -83,8 +83,7 @@ public class ProductModel {
 		try {
 			// The first page replaces what is cached for the same series; later pages add to it.
 			if (start == 0) {
-				db.delete("product", "menu_id=? AND head=0" + (seriesId.equals("0") ? "" : " AND cid=?"),
-						seriesId.equals("0") ? new String[] { menuId } : new String[] { menuId, seriesId });
+				db.delete("product", PAGE_ITEMS, new String[] { menuId, seriesId, seriesId });
 			}
 			db.delete("product", "menu_id=? AND head=1", new String[] { menuId });
 			insert(db, json.getJSONArray("items"), 0, start);
