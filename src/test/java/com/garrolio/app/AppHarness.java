@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.benke.EnterpriseApplicationTabForzhmsw.R;
 import com.garrolio.app.content.HttpConnectionContent;
+import com.garrolio.app.view.SeriesObject;
 import com.garrolio.app.view.TabHomeActivity4;
 import com.garrolio.app.view.productlist.ProductListMenuActivity;
 
@@ -60,6 +61,7 @@ public abstract class AppHarness {
 				}
 			}
 		}
+		TabHomeActivity4.seriesObjects = new ArrayList<SeriesObject>();
 	}
 
 	protected StartActivity startApp() throws Exception {
@@ -77,7 +79,7 @@ public abstract class AppHarness {
 		} while (System.currentTimeMillis() < end && (loaderRunning() || !shadowOf(Looper.getMainLooper()).isIdle()));
 	}
 
-	private static boolean loaderRunning() {
+	protected static boolean loaderRunning() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass().getName().startsWith("com.garrolio") && thread.isAlive()) {
 				return true;

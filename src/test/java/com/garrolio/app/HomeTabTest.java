@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -22,10 +24,16 @@ import com.garrolio.app.view.product.ProductDetailActivity;
 import com.garrolio.app.view.product.ProductModel;
 import com.garrolio.app.view.product.ProductObject;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,5 +128,52 @@ public class HomeTabTest extends AppHarness {
 		HttpResultObject<List<ProductObject>> result = new ProductModel("100", 0, "0").getResultFromHttp("checktype");
 		assertFalse(result.isConnection());
 		assertTrue(result.getErrorInfo(), result.getErrorInfo().contains("ConnectException"));
+	}
+
+	@Test
+	public void styleOneShowsCategoriesPastTheNinthWithoutAPicture() throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/catalogue.json").toPath()), "UTF-8"));
+		JSONArray series = data.getJSONArray("menus").getJSONObject(0).getJSONArray("series");
+		series.put(new JSONObject().put("id", "10").put("name", "Mouldings").put("cid", "0"));
+		File file = File.createTempFile("catalogue", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+		startServer(file.getPath());
+		List<Button> buttons = categoryButtons(startApp());
+		assertEquals(10, buttons.size());
+		assertEquals("Mouldings", buttons.get(9).getText().toString());
+	}
+
+	@Test
+	public void theShownGridKeepsItsItemsWhileTheRefreshLoads() throws Exception {
+		startServer("src/test/resources/other-catalogue.json");
+		startApp();
+		newProcess();
+		ProjectConfig.BK_APP_STYLE = 3;
+		GridView grid = Robolectric.buildActivity(StartActivity.class).setup().get().findViewById(R.id.gv_home);
+		while (grid.getAdapter() == null) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(5);
+		}
+		ListAdapter cached = grid.getAdapter();
+		while (loaderRunning()) {
+			Thread.sleep(5);
+		}
+		assertEquals(3, cached.getCount());
+		settle();
+		assertEquals(Arrays.asList("Tiles", "Wood", "Vinyl"), rows(grid));
+	}
+
+	@Test
+	public void leavingDuringTheFirstLoadAndLaunchingAgainShowsTheCategories() throws Exception {
+		startServer("stubs/catalogue.json");
+		ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
+		while (first.get().getSupportFragmentManager().findFragmentById(R.id.frame_content) == null) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(5);
+		}
+		first.pause().stop().destroy();
+		settle();
+		assertEquals(9, categoryButtons(startApp()).size());
 	}
 }

@@ -14,15 +14,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.benke.EnterpriseApplicationTabForzhmsw.R;
+import com.garrolio.app.content.HttpConnectionContent;
 import com.garrolio.app.view.TabManagerActivity;
 import com.garrolio.app.view.product.ProductDetailActivity;
 import com.garrolio.app.view.productlist.ProductNextActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,12 @@ public class ProductListMenuTest extends AppHarness {
 		tap(list(menu, R.id.left_list), 2);
 		settle();
 		assertEquals(Arrays.asList("Plaster", "Putty"), rows(list(menu, R.id.right_list)));
+		// A reload shows the first category's sub-categories again, and a tap opens the one it shows.
+		menu.getSupportFragmentManager().findFragmentById(R.id.frame_content).onActivityResult(0, 2, null);
+		settle();
+		assertEquals(Arrays.asList("Paper-faced board", "Moisture-resistant board"), rows(list(menu, R.id.right_list)));
+		tap(list(menu, R.id.right_list), 1);
+		next(menu, ProductNextActivity.class);
 		tap(list(menu, R.id.left_list), 1);
 		next(menu, TabManagerActivity.class);
 		assertEquals(Arrays.asList("2", "GRG panels", "is_cate"), Arrays.asList(TabManagerActivity.menuObject.getPager(),
@@ -94,6 +103,19 @@ public class ProductListMenuTest extends AppHarness {
 		tap(children, 0);
 		next(nextLevel, TabManagerActivity.class);
 		assertEquals(Arrays.asList("121", "is_cate"), Arrays.asList(TabManagerActivity.menuObject.getPager(), TabManagerActivity.menuObject.getSection()));
+	}
+
+	@Test
+	public void leavingTheMenuBeforeItsRefreshFailsEndsQuietly() throws Exception {
+		startServer("stubs/catalogue.json");
+		StartActivity home = startApp();
+		HomeTabTest.categoryButtons(home).get(1).performClick();
+		// A server that takes the refresh's connection but doesn't answer before the screen goes.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			HttpConnectionContent.BASE_URL_img = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			Robolectric.buildActivity(TabManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().pause().stop().destroy();
+		}
+		settle();
 	}
 
 	private static String errorShown() {

@@ -80,7 +80,7 @@ public class TabHomeActivity4 extends Fragment {
 	private static String selectSeriesId="0";
 	private static HttpResultObject<List<ProductObject>> postResults;
 	/** 产品系列 */
-	public static List<SeriesObject> seriesObjects;
+	public static List<SeriesObject> seriesObjects=new ArrayList<SeriesObject>();
 	/** 顶级产品系列 */
 	public static List<SeriesObject> seriesList;
 	private static Map<String, List<SeriesObject>> seriesMaps;
@@ -136,10 +136,10 @@ public class TabHomeActivity4 extends Fragment {
 		 topLoopView=(LinearLayout) getActivity().findViewById(R.id.home_top_bar);
 		 menuContentView=(LinearLayout) getActivity().findViewById(R.id.home_content);
 		 
-		// seriesMaps is static, so it outlives this fragment. It is null only on the first
-		// creation, which shows the dialog and starts loading. Later creations reuse the cached
-		// top-level series under the key mpsStrng.
-		if(seriesMaps==null)
+		// seriesMaps is static, so it outlives this fragment. Until a refresh has cached the
+		// top-level series under the key mpsStrng, each creation shows the dialog and starts
+		// loading. Later creations reuse the cached series.
+		if(seriesMaps==null||seriesMaps.get(mpsStrng)==null)
 		{ alertDialog = new LoadDialogUtil(getActivity()).showDialog();
 			newLoadData("dbtype");
 			seriesMaps=new HashMap<String, List<SeriesObject>>();
@@ -273,7 +273,8 @@ public class TabHomeActivity4 extends Fragment {
 				
 				Resources res =getActivity().getResources(); 
 				Bitmap bmp=null;
-				// Background images exist for positions 0 through 8 only.
+				// Background images exist for positions 0 through 8 only; later buttons keep the
+				// default background.
 				if(i==0)
 				{    bmp=BitmapFactory.decodeResource(res,R.drawable.shigao);
 				}else if(i==1)
@@ -296,7 +297,8 @@ public class TabHomeActivity4 extends Fragment {
 				
 				
 				 Bitmap bitmap; 
-				  
+				  if(bmp!=null)
+				  {
 				 // Rows alternate the wide slot: in even rows (i/3 even) the first button is wide,
 				 // in odd rows the third is. With SCREEN_WIDTH 720, buttonWidth is 360, so wide is
 				 // 350 and narrow is (360-20)/2 = 170.
@@ -321,6 +323,7 @@ public class TabHomeActivity4 extends Fragment {
 				 
 				    Drawable drawable = new BitmapDrawable(bitmap); 
 				    button.setBackgroundDrawable(drawable);
+				  }
 
 				 
 				 if(i/3%2==0)
@@ -548,6 +551,9 @@ public class TabHomeActivity4 extends Fragment {
 	{
 		@Override
 		public void handleMessage(Message msg) {
+			// A result that comes after the screen has gone is dropped.
+			if(getActivity()==null)
+				return;
 			switch (msg.what) {
 			case LOADSUSSECE:
 				
@@ -631,6 +637,7 @@ public class TabHomeActivity4 extends Fragment {
 					if(CheckType.equals("checktype"))
 					{
 						menuContentView.removeAllViews();
+						menuObjects.removeAll(menuObjects);
 						seriesMaps.put(mpsStrng, seriesList);
 					}
 					initData();
@@ -696,12 +703,11 @@ public class TabHomeActivity4 extends Fragment {
 						postResults = object1;
 						postResults.setResult(temProductObjects);
 						// The series list is emptied here, so the check below always passes.
-						// Series, menu items and top-level series are then all cleared and
-						// reloaded from SeriesTable.
+						// Series and top-level series are then cleared and reloaded from
+						// SeriesTable; the shown menu items are cleared on the main thread.
 						seriesObjects.removeAll(seriesObjects);
 						if(seriesObjects==null||seriesObjects.size()<=0)
 						{
-							menuObjects.removeAll(menuObjects);
 							seriesObjects.removeAll(seriesObjects);
 							seriesList.removeAll(seriesList);
 							seriesObjects=new SeriesTable( ProductMenuID).get();

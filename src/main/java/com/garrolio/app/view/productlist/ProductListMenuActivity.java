@@ -53,7 +53,7 @@ public class ProductListMenuActivity extends Fragment {
     private List<ProductObject> lastProductList;
     private List<String> rturnList;
 
-	private List<ProductObject> temProductObjects;
+	private List<ProductObject> temProductObjects=new ArrayList<ProductObject>();
     private List<ProductObject> defultObjects;
 	private String CheckType;
 	private String defuString,cha;
@@ -396,6 +396,10 @@ public class ProductListMenuActivity extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A result that comes after the screen has gone is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 
 			switch (msg.what) {
 			case LOADSUSSECE:
