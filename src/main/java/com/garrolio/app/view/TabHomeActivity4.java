@@ -86,7 +86,7 @@ public class TabHomeActivity4 extends Fragment {
 	private static Map<String, List<SeriesObject>> seriesMaps;
 	
 	private Boolean FAILBOOL=false;
-	private String mpsStrng="6";
+	private String topSeriesKey="6";
 	
 	private String CheckType;
 	private String ADSCheckStr;
@@ -137,15 +137,15 @@ public class TabHomeActivity4 extends Fragment {
 		 menuContentView=(LinearLayout) getActivity().findViewById(R.id.home_content);
 		 
 		// seriesMaps is static, so it outlives this fragment. Until a refresh has cached the
-		// top-level series under the key mpsStrng, each creation shows the dialog and starts
+		// top-level series under the key topSeriesKey, each creation shows the dialog and starts
 		// loading. Later creations reuse the cached series.
-		if(seriesMaps==null||seriesMaps.get(mpsStrng)==null)
+		if(seriesMaps==null||seriesMaps.get(topSeriesKey)==null)
 		{ alertDialog = new LoadDialogUtil(getActivity()).showDialog();
 			newLoadData("dbtype");
 			seriesMaps=new HashMap<String, List<SeriesObject>>();
 		}else
 		{
-			seriesList=seriesMaps.get(mpsStrng);
+			seriesList=seriesMaps.get(topSeriesKey);
 			FAILBOOL=false;
 			menuContentView.removeAllViews();
 			 initData();
@@ -206,10 +206,10 @@ public class TabHomeActivity4 extends Fragment {
 			
 			
 			if (HttpResult.isConnection()&& HttpResult.getResult(new ArrayList<MenuObject>()) != null) {
-				List<MenuObject> temInts = HttpResult.getResult(new ArrayList<MenuObject>());
+				List<MenuObject> menus = HttpResult.getResult(new ArrayList<MenuObject>());
 
 				// If several menus are of Advertisement type, the last one wins.
-				for (MenuObject menuObject : temInts) {
+				for (MenuObject menuObject : menus) {
 					MenuType type = new MenuType();
 					if (type.getHomeType(menuObject.getStyle()) == MenuType.BKHomePageType.Advertisement) {
 						this.tempMenuObject = menuObject;
@@ -229,9 +229,9 @@ public class TabHomeActivity4 extends Fragment {
 			}
 			
 			
-		int screenWeight = ProjectConfig.SCREEN_WIDTH;
+		int screenWidth = ProjectConfig.SCREEN_WIDTH;
 		int buttonHeight = ProjectConfig.SCREEN_HIGHT/4;
-		int buttonWidth = screenWeight/2;
+		int buttonWidth = screenWidth/2;
 		// Buttons wrap their width. Every button is (buttonWidth-20)/2 high, for example 170 px
 		// for a 720 px screen.
 		LinearLayout.LayoutParams lp_btn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -442,9 +442,9 @@ public class TabHomeActivity4 extends Fragment {
 				{	
 					// The "dbtype" pass posts success only when connected and posts nothing
 					// otherwise, so the bar keeps its current state.
-					HttpResultObject<List<ProductObject>> object1= model.getResultFromHttp(HttpTyte);
-							  if(object1.isConnection()){
-								advsList=object1.getResult(new ArrayList<ProductObject>());
+					HttpResultObject<List<ProductObject>> resultObject= model.getResultFromHttp(HttpTyte);
+							  if(resultObject.isConnection()){
+								advsList=resultObject.getResult(new ArrayList<ProductObject>());
 								  ADLog.i("advs","  "+advsList.size());
 								
 			            		  List<ProductObject> temLists=model.getHeadList();
@@ -464,9 +464,9 @@ public class TabHomeActivity4 extends Fragment {
 					{
 					// The "checktype" pass runs only with a network connection. It reports failure
 					// when the combined list is empty, which hides the loop bar.
-					HttpResultObject<List<ProductObject>> object1= model.getResultFromHttp(HttpTyte);
-							  if(object1.isConnection()){
-								  advsList=object1.getResult(new ArrayList<ProductObject>());
+					HttpResultObject<List<ProductObject>> resultObject= model.getResultFromHttp(HttpTyte);
+							  if(resultObject.isConnection()){
+								  advsList=resultObject.getResult(new ArrayList<ProductObject>());
 								  ADLog.i("advs","  "+advsList.size());
 								
 			            		  List<ProductObject> temLists=model.getHeadList();
@@ -638,7 +638,7 @@ public class TabHomeActivity4 extends Fragment {
 					{
 						menuContentView.removeAllViews();
 						menuObjects.removeAll(menuObjects);
-						seriesMaps.put(mpsStrng, seriesList);
+						seriesMaps.put(topSeriesKey, seriesList);
 					}
 					initData();
 					// After the first, "dbtype" pass renders, a second, "checktype" pass is
@@ -679,10 +679,10 @@ public class TabHomeActivity4 extends Fragment {
 					// The "dbtype" load asks from the current result count as offset. The
 					// "checktype" load below always starts from 0.
 					ProductModel productModel = new ProductModel( ProductMenuID, postResults.getResult(new ArrayList<ProductObject>()).size(),selectSeriesId);
-					HttpResultObject<List<ProductObject>> object1 = productModel.getResultFromHttp(HttpTyte);
-					if (object1.isConnection()) {
-						List<ProductObject> temProductObjects = object1.getResult(new ArrayList<ProductObject>());
-						postResults = object1;
+					HttpResultObject<List<ProductObject>> resultObject = productModel.getResultFromHttp(HttpTyte);
+					if (resultObject.isConnection()) {
+						List<ProductObject> temProductObjects = resultObject.getResult(new ArrayList<ProductObject>());
+						postResults = resultObject;
 						postResults.setResult(temProductObjects);
 						if(seriesObjects==null||seriesObjects.size()<=0)
 						{
@@ -697,10 +697,10 @@ public class TabHomeActivity4 extends Fragment {
 					if(CheckNet.checkNetWorkInfo(getActivity()))
 					{
 					ProductModel productModel = new ProductModel( ProductMenuID, 0,selectSeriesId);
-					HttpResultObject<List<ProductObject>> object1 = productModel.getResultFromHttp(HttpTyte);
-					if (object1.isConnection()) {
-						List<ProductObject> temProductObjects = object1.getResult(new ArrayList<ProductObject>());
-						postResults = object1;
+					HttpResultObject<List<ProductObject>> resultObject = productModel.getResultFromHttp(HttpTyte);
+					if (resultObject.isConnection()) {
+						List<ProductObject> temProductObjects = resultObject.getResult(new ArrayList<ProductObject>());
+						postResults = resultObject;
 						postResults.setResult(temProductObjects);
 						// The series list is emptied here, so the check below always passes.
 						// Series and top-level series are then cleared and reloaded from
@@ -723,9 +723,9 @@ public class TabHomeActivity4 extends Fragment {
 	
 	
 	public int dip2px(Context context, float dipValue) {
-        final float m = context.getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         // Adds 0.5 before truncating so that positive values round to nearest. For example, 15 dp
         // at density 1.5 gives 22.5 + 0.5 = 23 px.
-        return (int) (dipValue * m + 0.5f);
+        return (int) (dipValue * scale + 0.5f);
 }
 }

@@ -56,8 +56,8 @@ public class ProductListMenuActivity extends Fragment {
 	private List<ProductObject> temProductObjects=new ArrayList<ProductObject>();
     private List<ProductObject> defultObjects;
 	private String CheckType;
-	private String defuString,cha;
-	private int dxam=0;
+	private String defuString,childId;
+	private int subCategoryFlag=0;
 	
 
 	private static String selectSeriesId = "0";// 当前栏目id
@@ -201,17 +201,17 @@ public class ProductListMenuActivity extends Fragment {
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                 long arg3) {
 
-            cha = addIDList.get(arg2);
-            // dxam becomes 1 when any series has the clicked child as its parent, that is, when
-            // the child has sub-categories of its own.
+            childId = addIDList.get(arg2);
+            // subCategoryFlag becomes 1 when any series has the clicked child as its parent, that
+            // is, when the child has sub-categories of its own.
             for (int i = 0; i < seriesObjects.size(); i++) {
-                if (cha.equals(seriesObjects.get(i).getCid())) {
-                    dxam = 1;
+                if (childId.equals(seriesObjects.get(i).getCid())) {
+                    subCategoryFlag = 1;
                 }
             }
-            if (dxam==1){
+            if (subCategoryFlag==1){
                 // Reset before leaving, so the next click starts its check from 0.
-                dxam=0;
+                subCategoryFlag=0;
                 ProductNextActivity product = new ProductNextActivity();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ProductNextActivity.class);
@@ -222,7 +222,7 @@ public class ProductListMenuActivity extends Fragment {
                 getActivity().startActivity(intent);
             }else{
                 MenuObject menuObject = new MenuObject();
-                menuObject.setMenuObject(selectMenuObject.getMenu_id(), cha, "", selectMenuObject.getTitle(), "product", "is_cate");
+                menuObject.setMenuObject(selectMenuObject.getMenu_id(), childId, "", selectMenuObject.getTitle(), "product", "is_cate");
                 selectItem(menuObject);
 
             }
