@@ -370,8 +370,8 @@ public class TabHomeActivity4 extends Fragment {
 				button.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						MenuObject menuObject = menuObjects.get(arg0.getId());
+					public void onClick(View view) {
+						MenuObject menuObject = menuObjects.get(view.getId());
 						selectItem(menuObject);
 					}
 				});
@@ -408,9 +408,9 @@ public class TabHomeActivity4 extends Fragment {
 			gvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					MenuObject menuObject = menuObjects.get(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					MenuObject menuObject = menuObjects.get(position);
 					selectItem(menuObject);
 
 				}

@@ -147,8 +147,8 @@ public class ProductListMenuActivity extends Fragment {
 	class selectLeftItemClick implements android.widget.AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-								long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
 			VISEBLEFLG =true;
             rightList = new ArrayList<>();
             // addIDList is rebuilt in the same order as rightList, because the right-list click
@@ -156,7 +156,7 @@ public class ProductListMenuActivity extends Fragment {
             addIDList.removeAll(addIDList);
 
 				for (int i = 0; i < seriesObjects.size(); i++) {
-					if (leftList.get(arg2).getID().equals(seriesObjects.get(i).getCid())) {
+					if (leftList.get(position).getID().equals(seriesObjects.get(i).getCid())) {
 						SeriesObject object = new SeriesObject();
 						object.setName(seriesObjects.get(i).getName());
 						object.setID(seriesObjects.get(i).getID());
@@ -181,7 +181,7 @@ public class ProductListMenuActivity extends Fragment {
                     // A left category with no children opens TabManagerActivity directly with that
                     // category as an "is_cate" menu.
                     MenuObject menuObject = new MenuObject();
-                    menuObject.setMenuObject(selectMenuObject.getMenu_id(), leftList.get(arg2).getID(), "", leftList.get(arg2).getName(), "product", "is_cate");
+                    menuObject.setMenuObject(selectMenuObject.getMenu_id(), leftList.get(position).getID(), "", leftList.get(position).getName(), "product", "is_cate");
                     selectItem(menuObject);
                 }
 
@@ -198,10 +198,10 @@ public class ProductListMenuActivity extends Fragment {
     class selectRightItemClick implements android.widget.AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
 
-            childId = addIDList.get(arg2);
+            childId = addIDList.get(position);
             // subCategoryFlag becomes 1 when any series has the clicked child as its parent, that
             // is, when the child has sub-categories of its own.
             for (int i = 0; i < seriesObjects.size(); i++) {
@@ -218,7 +218,7 @@ public class ProductListMenuActivity extends Fragment {
                 intent.putExtra(TITLE,selectMenuObject.getTitle());
                 // The series, products and ID list go through SelectNextLayout rather than the
                 // intent; only the title travels as an extra.
-                product.SelectNextLayout(seriesObjects, postResults.getResult(new ArrayList<ProductObject>()),addIDList, selectMenuObject.getMenu_id(), arg2,VISEBLEStr);
+                product.SelectNextLayout(seriesObjects, postResults.getResult(new ArrayList<ProductObject>()),addIDList, selectMenuObject.getMenu_id(), position,VISEBLEStr);
                 getActivity().startActivity(intent);
             }else{
                 MenuObject menuObject = new MenuObject();
@@ -234,12 +234,12 @@ public class ProductListMenuActivity extends Fragment {
     class selectLastItemClick implements android.widget.AdapterView.OnItemClickListener{
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             // The adapter's getItem must return an Integer index into lastProductList, or this
             // unboxing cast fails.
-            int postion =(int) arg0.getAdapter().getItem(arg2);
-            ProductObject object=lastProductList.get(postion);
+            int productIndex =(int) parent.getAdapter().getItem(position);
+            ProductObject object=lastProductList.get(productIndex);
             jumpToDetail(object);
         }
 
