@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -132,9 +131,9 @@ public class TabHomeActivity4 extends Fragment {
 			}
 		adTopBarView.top_imagebt_search.setVisibility(View.VISIBLE);
 		 
-		 gvMenu = (GridView) getActivity().findViewById(R.id.gv_home);
-		 topLoopView=(LinearLayout) getActivity().findViewById(R.id.home_top_bar);
-		 menuContentView=(LinearLayout) getActivity().findViewById(R.id.home_content);
+		 gvMenu = getActivity().findViewById(R.id.gv_home);
+		 topLoopView=getActivity().findViewById(R.id.home_top_bar);
+		 menuContentView=getActivity().findViewById(R.id.home_content);
 		 
 		// seriesMaps is static, so it outlives this fragment. Until a refresh has cached the
 		// top-level series under the key topSeriesKey, each creation shows the dialog and starts
@@ -229,9 +228,8 @@ public class TabHomeActivity4 extends Fragment {
 			}
 			
 			
-		int screenWidth = ProjectConfig.SCREEN_WIDTH;
 		int buttonHeight = ProjectConfig.SCREEN_HIGHT/4;
-		int buttonWidth = screenWidth/2;
+		int buttonWidth = ProjectConfig.SCREEN_WIDTH/2;
 		// Buttons wrap their width. Every button is (buttonWidth-20)/2 high, for example 170 px
 		// for a 720 px screen.
 		LinearLayout.LayoutParams lp_btn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -321,8 +319,7 @@ public class TabHomeActivity4 extends Fragment {
 					
 				}
 				 
-				    Drawable drawable = new BitmapDrawable(bitmap); 
-				    button.setBackgroundDrawable(drawable);
+				    button.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				  }
 
 				 
@@ -371,8 +368,7 @@ public class TabHomeActivity4 extends Fragment {
 
 					@Override
 					public void onClick(View view) {
-						MenuObject menuObject = menuObjects.get(view.getId());
-						selectItem(menuObject);
+						selectItem(menuObjects.get(view.getId()));
 					}
 				});
 				
@@ -410,8 +406,7 @@ public class TabHomeActivity4 extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					MenuObject menuObject = menuObjects.get(position);
-					selectItem(menuObject);
+					selectItem(menuObjects.get(position));
 
 				}
 			});
@@ -627,8 +622,7 @@ public class TabHomeActivity4 extends Fragment {
 					for (int i = 0; i < seriesObjects.size(); i++) {
 						if(seriesObjects.get(i).getCid().equals("0"))
 						{
-						SeriesObject obj=	seriesObjects.get(i);
-						seriesList.add(obj);
+						seriesList.add(seriesObjects.get(i));
 						}
 					}
 					// On the "checktype" pass, old buttons are removed before initData rebuilds

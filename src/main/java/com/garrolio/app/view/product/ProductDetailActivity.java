@@ -3,7 +3,6 @@ package com.garrolio.app.view.product;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.benke.EnterpriseApplicationTabForzhmsw.R;
@@ -29,7 +28,7 @@ public class ProductDetailActivity extends Activity {
 	public static View showItem(View view, String name, String price, String img) {
 		((TextView) view.findViewById(R.id.item_name)).setText(name);
 		((TextView) view.findViewById(R.id.item_price)).setText(price);
-		ImageManager2.from(view.getContext()).displayImage((ImageView) view.findViewById(R.id.item_img),
+		ImageManager2.from(view.getContext()).displayImage(view.findViewById(R.id.item_img),
 				HttpConnectionContent.getImageUrlString(img), 0);
 		return view;
 	}

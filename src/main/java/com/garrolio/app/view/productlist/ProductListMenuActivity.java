@@ -122,8 +122,8 @@ public class ProductListMenuActivity extends Fragment {
 		rturnList = new ArrayList<>();
 		lastList=new ArrayList<>();
 		lastProductList=new ArrayList<>();
-		left_list = (ListView) this.getActivity().findViewById(R.id.left_list);
-		right_list = (ListView) this.getActivity().findViewById(
+		left_list = this.getActivity().findViewById(R.id.left_list);
+		right_list = this.getActivity().findViewById(
 				R.id.right_list);
 		left_list.setOnItemClickListener(new selectLeftItemClick());
         // selectMenuObject is static and must be set through setSelectMenuObject before the view
@@ -239,8 +239,7 @@ public class ProductListMenuActivity extends Fragment {
             // The adapter's getItem must return an Integer index into lastProductList, or this
             // unboxing cast fails.
             int productIndex =(int) parent.getAdapter().getItem(position);
-            ProductObject object=lastProductList.get(productIndex);
-            jumpToDetail(object);
+            jumpToDetail(lastProductList.get(productIndex));
         }
 
     }
@@ -312,10 +311,7 @@ public class ProductListMenuActivity extends Fragment {
 						postResults = resultObject;
 						postResults.setResult(temProductObjects);
 						if (seriesObjects == null || seriesObjects.size() <= 0) {
-							SeriesTable seriesTable = new SeriesTable(
-									selectMenuObject.getMenu_id());
-							seriesObjects = (List<SeriesObject>) seriesTable
-									.get();
+							seriesObjects = new SeriesTable(selectMenuObject.getMenu_id()).get();
 						}
 
 					}
@@ -338,10 +334,7 @@ public class ProductListMenuActivity extends Fragment {
 							postResults.setResult(temProductObjects);
 							if (seriesObjects == null
 									|| seriesObjects.size() <= 0) {
-								SeriesTable seriesTable = new SeriesTable(
-										selectMenuObject.getMenu_id());
-								seriesObjects = (List<SeriesObject>) seriesTable
-										.get();
+								seriesObjects = new SeriesTable(selectMenuObject.getMenu_id()).get();
 							}
 							handler.obtainMessage(LOADSUSSECE).sendToTarget();
 						} else {
@@ -369,10 +362,7 @@ public class ProductListMenuActivity extends Fragment {
 							postResults.setResult(temProductObjects);
 							if (seriesObjects == null
 									|| seriesObjects.size() <= 0) {
-								SeriesTable seriesTable = new SeriesTable(
-										selectMenuObject.getMenu_id());
-								seriesObjects = (List<SeriesObject>) seriesTable
-										.get();
+								seriesObjects = new SeriesTable(selectMenuObject.getMenu_id()).get();
 							}
 							handler.obtainMessage(LOADSUSSECE).sendToTarget();
 						} else {
@@ -410,8 +400,7 @@ public class ProductListMenuActivity extends Fragment {
 					defuString = selectMenuObject.getPager();
 					for (int i = 0; i < seriesObjects.size(); i++) {
 						if (seriesObjects.get(i).getID().equals(defuString)) {
-							SeriesObject obj = seriesObjects.get(i);
-							leftList.add(obj);
+							leftList.add(seriesObjects.get(i));
 						}
 					}
 				}else{
@@ -425,8 +414,7 @@ public class ProductListMenuActivity extends Fragment {
                                 defuString = seriesObjects.get(i).getID();
                                 defultFLG = false;
                             }
-							SeriesObject obj = seriesObjects.get(i);
-							leftList.add(obj);
+							leftList.add(seriesObjects.get(i));
 						}
 					}
 				}
@@ -507,14 +495,12 @@ public class ProductListMenuActivity extends Fragment {
 				LoadDialogUtil.cancel(alertDialog);
 				break;
 			case RIGHTLISTSUSSECE:
-                List<SeriesObject> rightList=(List<SeriesObject>) msg.obj;
-				RightAdapter = new RightListMenuAdapter(getActivity(), rightList,
+				RightAdapter = new RightListMenuAdapter(getActivity(), (List<SeriesObject>) msg.obj,
 						"eee");
 				right_list.setAdapter(RightAdapter);
 				break;
 			case RIGHTLASTONE:
-                List<SeriesObject> rightList2=(List<SeriesObject>) msg.obj;
-				RightAdapter = new RightListMenuAdapter(getActivity(), rightList2,
+				RightAdapter = new RightListMenuAdapter(getActivity(), (List<SeriesObject>) msg.obj,
 						"lastone");
 				right_list.setAdapter(RightAdapter);
                 break;

@@ -16,9 +16,9 @@ public class ADTopBarView {
 	public Button top_imagebt_search;
 
 	public ADTopBarView(Activity activity) {
-		top_logo = (ImageView) activity.findViewById(R.id.top_logo);
-		tvTitle = (TextView) activity.findViewById(R.id.tvTitle);
-		top_imagebt_search = (Button) activity.findViewById(R.id.top_imagebt_search);
+		top_logo = activity.findViewById(R.id.top_logo);
+		tvTitle = activity.findViewById(R.id.tvTitle);
+		top_imagebt_search = activity.findViewById(R.id.top_imagebt_search);
 	}
 
 	public void setTitleText(String title) {
